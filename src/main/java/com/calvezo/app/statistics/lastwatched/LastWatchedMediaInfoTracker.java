@@ -185,11 +185,8 @@ class LastWatchedMediaInfoTracker {
         return mDirty;
     }
 
-    /**
-     * The parameter shadows the field, so the assignment needs "this.".
-     */
-    private void setDirty(boolean mDirty) {
-        this.mDirty = mDirty;
+    private void setDirty(boolean dirty) {
+        mDirty = dirty;
     }
 
 }
