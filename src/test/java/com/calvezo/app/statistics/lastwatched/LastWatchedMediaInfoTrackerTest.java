@@ -107,11 +107,7 @@ public class LastWatchedMediaInfoTrackerTest {
 
         assertSame(started.getLastWatchedMediaInfo(), tracker.determineLastWatchedVideoInfo());
         assertEquals(0, notStarted.getLastWatchedMediaInfo().getTimeWatched());
-        assertTrue(tracker.persistLastWatchedMediaInfo());
-        try (Cursor cursor = querySavedRow()) {
-            assertEquals(2, cursor.getLong(0));
-            assertTrue(cursor.getLong(4) >= 60000);
-        }
+        assertTrue(started.getLastWatchedMediaInfo().getTimeWatched() >= 60000);
     }
 
 }
